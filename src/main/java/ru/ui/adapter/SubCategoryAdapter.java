@@ -117,7 +117,11 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             ButterKnife.bind(this, itemView);
             // The position is read at click time because the holder is rebound to other items.
-            itemView.setOnClickListener((View v) -> listener.onClick(serviceSubtypes.get(getAdapterPosition())));
+            itemView.setOnClickListener((View v) -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onClick(serviceSubtypes.get(getAdapterPosition()));
+                }
+            });
         }
 
     }

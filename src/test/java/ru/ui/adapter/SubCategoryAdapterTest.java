@@ -81,6 +81,10 @@ public class SubCategoryAdapterTest {
         assertEquals("Wash", text(1, R.id.tv_title).getText().toString());
         assertEquals(View.GONE, text(1, R.id.tv_count).getVisibility());
 
+        View second = row(1);
+        adapter.notifyDataSetChanged();
+        second.performClick();
+        assertFalse(activity.isFinishing());
         row(1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertSame(wash, shadowOf(activity).getResultIntent().getSerializableExtra(SubCategoryActivity.EXTRA_SUBTYPE));
