@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ru.R;
@@ -153,14 +154,14 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Counts services whose id string occurs anywhere in selectServices, and returns zero when
-     * nothing is selected.
+     * Counts services whose id string is one of the comma-separated ids in selectServices, and
+     * returns zero when nothing is selected.
      */
     private Integer getCount(ServiceSubtype serviceSubtype) {
         Integer count = 0;
         if (!TextUtils.isEmpty(selectServices)) {
             for (Service service : serviceSubtype.getServices()) {
-                if (selectServices.contains(service.getIdString())) {
+                if (Arrays.asList(selectServices.split(",")).contains(service.getIdString())) {
                     count++;
                 }
             }

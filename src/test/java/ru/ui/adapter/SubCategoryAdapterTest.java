@@ -72,7 +72,7 @@ public class SubCategoryAdapterTest {
     @Test
     public void launchShowsTheSubtypesAndReturnsTheClickedOne() {
         assertEquals(0, adapter.getItemCount());
-        ServiceSubtype wash = subtype("Wash", 15);
+        ServiceSubtype wash = subtype("Wash", 1);
         launch(new Intent()
                 .putExtra(SubCategoryActivity.EXTRA_SUBTYPES, new ArrayList<>(Arrays.asList(subtype("Cut", 12, 13), wash)))
                 .putExtra(SubCategoryActivity.EXTRA_IDS, "12,13"));
