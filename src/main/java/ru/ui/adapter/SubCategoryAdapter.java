@@ -139,17 +139,15 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Each argument is applied only when non-empty, but the refresh always runs so counts follow a
-     * new selection.
+     * The list is applied only when non-empty, the selection always, and the refresh always runs so
+     * counts follow a new selection.
      */
     public void setData(List<ServiceSubtype> serviceSubtypes, String ids) {
         if (serviceSubtypes != null && serviceSubtypes.size() != 0) {
             this.serviceSubtypes.clear();
             this.serviceSubtypes.addAll(serviceSubtypes);
         }
-        if (!TextUtils.isEmpty(ids)) {
-            selectServices = ids;
-        }
+        selectServices = ids;
         notifyDataSetChanged();
     }
 

@@ -103,14 +103,11 @@ public class SubCategoryAdapterTest {
     }
 
     @Test
-    public void emptySelectionKeepsTheLastOneAndRefreshes() {
-        ServiceSubtype second = subtype("b", 4);
-        adapter.setData(Arrays.asList(subtype("a", 1), second), "1,3");
-        assertEquals(View.GONE, text(1, R.id.tv_count).getVisibility());
-        second.getServices().add(new Service(3));
+    public void emptySelectionClearsTheCounts() {
+        adapter.setData(Collections.singletonList(subtype("a", 1)), "1");
+        assertEquals(View.VISIBLE, text(0, R.id.tv_count).getVisibility());
         adapter.setData(null, "");
-        assertEquals(View.VISIBLE, text(1, R.id.tv_count).getVisibility());
-        assertEquals("1", text(1, R.id.tv_count).getText().toString());
+        assertEquals(View.GONE, text(0, R.id.tv_count).getVisibility());
     }
 
     @Test
