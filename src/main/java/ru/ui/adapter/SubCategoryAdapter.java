@@ -155,8 +155,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Counts services whose id string is one of the comma-separated ids in selectServices, and
      * returns zero when nothing is selected.
      */
-    private Integer getCount(ServiceSubtype serviceSubtype) {
-        Integer count = 0;
+    private int getCount(ServiceSubtype serviceSubtype) {
+        int count = 0;
         if (!TextUtils.isEmpty(selectServices)) {
             for (Service service : serviceSubtype.getServices()) {
                 if (Arrays.asList(selectServices.split(",")).contains(service.getIdString())) {
